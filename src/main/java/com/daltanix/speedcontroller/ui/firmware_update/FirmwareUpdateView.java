@@ -146,7 +146,7 @@ public class FirmwareUpdateView extends BaseDrawerActivity implements IFirmwareU
      * la vista y el servicio de bluetooth, en el método onServiceConnect se inicializa el servicio,
      * una vez iniciado el servicio se evalua si el estado de la conexión es CONECTADO y se llama al
      * método setHandlerKeepAlive. Cuando se desconecta el servicio de bluetooth se define el objeto
-     * mBluetoothComms como null.
+     * mBluetoothLeService como null.
      */
     private final ServiceConnection mServiceConnection = new ServiceConnection() {
 
@@ -166,7 +166,7 @@ public class FirmwareUpdateView extends BaseDrawerActivity implements IFirmwareU
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            mBluetoothComms = null;
+            mBluetoothLeService = null;
         }
     };
 

@@ -156,8 +156,7 @@ public class ListDevicesView extends BaseActivity implements IListDevices.View, 
             Toast.makeText(this, R.string.error_bluetooth_not_supported, Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            // The receiver only gets the actions added here. Any action checked in onReceive but
-            // not listed never arrives through this filter.
+            // The receiver only gets the actions added here.
             filter = new IntentFilter();
             filter.addAction(BluetoothDevice.ACTION_FOUND);
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
@@ -168,6 +167,8 @@ public class ListDevicesView extends BaseActivity implements IListDevices.View, 
             filter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
             filter.addAction("com.example.bluetooth.le.DESCRIPTOR_WRITE_SUCCESSFULL");
             filter.addAction("com.example.bluetooth.le.ACTION_RETRY_EXCEEDED");
+            filter.addAction("com.daltanix.controlpuerta.service.ERROR_CONNECT_FAILED");
+            filter.addAction("com.daltanix.controlpuerta.service.ERROR_CONNECT_LOST");
 
             listDevices.setOnItemClickListener(onItemClickListener);
 

@@ -91,7 +91,7 @@ public class MainView extends BaseDrawerActivity implements IMain.View, BaseDraw
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            mBluetoothComms = null;
+            mBluetoothLeService = null;
         }
     };
 

@@ -162,7 +162,7 @@ public class RealTimeView extends BaseDrawerActivity implements IRealTime.View, 
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            mBluetoothComms = null;
+            mBluetoothLeService = null;
         }
     };
 
