@@ -7,6 +7,8 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -19,7 +21,9 @@ import com.daltanix.speedcontroller.ui.base.BaseDrawerActivity;
 import com.daltanix.speedcontroller.ui.real_time.model.Email;
 import com.github.anastr.speedviewlib.SpeedView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -49,6 +53,11 @@ public class RealTimeView extends BaseDrawerActivity implements IRealTime.View, 
     @Inject
     IRealTime.Presenter<IRealTime.View> presenter;
     private boolean isBound;
+
+    /**
+     * Cada trama recibida, una línea por trama, para el archivo de capturas del correo de soporte.
+     */
+    private final List<String> capturas = new ArrayList<>();
 
     /**
      * Full scale of the rpm gauge, held as a double so the limit division in ProcesarTrama is not
@@ -174,8 +183,31 @@ public class RealTimeView extends BaseDrawerActivity implements IRealTime.View, 
     }
 
     @Override
-    public void sendEmail(Email email) {
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_real_time, menu);
+        return true;
+    }
 
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_send_email) {
+            presenter.getDataEmailSupport(capturas);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void sendEmail(Email email) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("message/rfc822");
+        intent.putExtra(Intent.EXTRA_EMAIL, email.getTo().toArray(new String[0]));
+        intent.putExtra(Intent.EXTRA_CC, email.getCc().toArray(new String[0]));
+        intent.putExtra(Intent.EXTRA_SUBJECT, email.getSubject());
+        intent.putExtra(Intent.EXTRA_TEXT, email.getMessage());
+        intent.putExtra(Intent.EXTRA_STREAM, email.getArchivoSoporte());
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, "Enviar correo de soporte"));
     }
     //END ENLACE AL SERVICIO-------------------------------------------------------------------------------------------
 
@@ -184,6 +216,7 @@ public class RealTimeView extends BaseDrawerActivity implements IRealTime.View, 
     public void ProcesarTrama(String dataTx) {
         RespuestaRX respuestaRX = new RespuestaRX();
         HashMap<String, String> data = respuestaRX.ProcesarTrama(dataTx);
+        capturas.add(dataTx + "\n");
         // Loading is hidden on every frame, including frames without a "funcion" key.
         hideLoading();
 
