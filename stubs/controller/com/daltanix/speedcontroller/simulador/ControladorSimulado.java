@@ -58,6 +58,8 @@ public class ControladorSimulado {
     public int tiempoSensor = 30;
     public Boolean diagnostico;
     public int bytesFirmwareRecibidos;
+    /** Status of every 0x0C reply; -1: 0, then 1 once all announced bytes arrived. */
+    public int statusCarga = -1;
     private int bytesFirmwareAnunciados;
     /** Function of every request frame taken, in order. */
     public final List<Integer> funcionesRecibidas = new ArrayList<>();
@@ -212,7 +214,8 @@ public class ControladorSimulado {
                 break;
             case 0x0C:
                 bytesFirmwareRecibidos += datos.length;
-                responder(funcion, bytesFirmwareRecibidos >= bytesFirmwareAnunciados ? 1 : 0, new byte[0]);
+                responder(funcion, statusCarga >= 0 ? statusCarga
+                        : bytesFirmwareRecibidos >= bytesFirmwareAnunciados ? 1 : 0, new byte[0]);
                 break;
             default:
                 responder(funcion, 1, new byte[0]);

@@ -294,7 +294,7 @@ public class FirmwareUpdateView extends BaseDrawerActivity implements IFirmwareU
     private void sendCommandPaso2() {
 
         String hexaServicio[] = Arrays.copyOfRange(arrayDatosCarga, consecutivoTxCarga*totalBytesPorTrama,
-                (consecutivoTxCarga+1)*totalBytesPorTrama);
+                Math.min((consecutivoTxCarga+1)*totalBytesPorTrama, arrayDatosCarga.length));
         hCommands.removeCallbacks(rWaitingResponseFromCommand);
         hCommands.postDelayed(rWaitingResponseFromCommand, 2000);
         mBluetoothLeService.Paso2CargaFirmware(consecutivoTxCarga, hexaServicio);
