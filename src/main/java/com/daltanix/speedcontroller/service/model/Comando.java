@@ -142,8 +142,8 @@ public class Comando {
     }
 
     /**
-     * The two framing bytes are sent as ESCAPE then byte XOR 0x80: 7E becomes "7D 5E" and 7D
-     * becomes "7D 5D".
+     * The two framing bytes are sent as ESCAPE then byte XOR 0x80: 7E becomes "7D FE" and 7D
+     * becomes "7D FD".
      */
     public String ValidarEnmascarar(int valor) {
         String aux = "";

@@ -62,6 +62,8 @@ public class RespuestaRX {
                 mensajeInterpretado[posicion++] = b;
                 //Acá se traslada la trama sin los 0x7E de inicio y fin
             }
+            // Each escape drops a token, so only the first posicion bytes are the decoded frame.
+            mensajeInterpretado = Arrays.copyOf(mensajeInterpretado, posicion);
 
             // The length check must stay ahead of VerificarLRC, which reads the last element and
             // would fail on an empty array. The LRC covers every decoded byte before the last one,
