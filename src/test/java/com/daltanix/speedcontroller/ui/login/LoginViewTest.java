@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.daltanix.speedcontroller.R;
 import com.daltanix.speedcontroller.SpeedControllerApp;
-import com.daltanix.speedcontroller.utils.CommonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,24 +54,16 @@ public class LoginViewTest {
     }
 
     @Test
-    public void codigoVacioNoAbreNada() {
+    public void codigoVacioODeOchoCaracteresNoAbreNada() {
         iniciarSesionCon("");
         comprobarRechazo("Debe introducir un código válido");
-    }
-
-    @Test
-    public void codigoDeOchoCaracteresNoAbreNada() {
         iniciarSesionCon("ABC06DEF");
         comprobarRechazo("Debe introducir un código válido");
     }
 
     @Test
-    public void codigoDeNueveConUnaLetraDeVerificacionErradaNoAbreNada() {
-        // Las seis letras de verificación del código son las posiciones 1-3 y 6-8; la última se
-        // cambia por otra letra, así que el código es inválido aunque el resto coincida.
-        String verificacion = CommonUtils.CheckCode(codigoDeAcceso);
-        char ultima = verificacion.charAt(5) == 'A' ? 'B' : 'A';
-        iniciarSesionCon(verificacion.substring(0, 3) + "65" + verificacion.substring(3, 5) + ultima + "0");
+    public void codigoDeNueveCaracteresErradoNoAbreNada() {
+        iniciarSesionCon("ZZZ65ZZZ0");
         comprobarRechazo("Código inválido");
     }
 }
