@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.daltanix.speedcontroller.service.BluetoothLeService;
+import com.daltanix.speedcontroller.simulador.ControladorSimulado;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,14 @@ public final class EnlaceDePrueba {
         BluetoothLeService servicio = Robolectric.buildService(BluetoothLeService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothLeService.class), servicio.onBind(null));
+        return servicio;
+    }
+
+    /** Connects the app's service to the stand-in, as ListDevicesView does on a tap. */
+    public static BluetoothLeService conectar(ControladorSimulado controlador) {
+        BluetoothLeService servicio = servicio();
+        servicio.connect(controlador.getDevice().getAddress(), true);
+        esperar();
         return servicio;
     }
 

@@ -8,8 +8,6 @@ import io.reactivex.disposables.CompositeDisposable;
 public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     private final IDataManager mDataManager;
-    private final ISchedulerProvider mSchedulerProvider;
-    private final CompositeDisposable mCompositeDisposable;
 
     private V mMvpView;
 
@@ -17,8 +15,6 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
                          ISchedulerProvider schedulerProvider,
                          CompositeDisposable compositeDisposable) {
         mDataManager = dataManager;
-        mSchedulerProvider = schedulerProvider;
-        mCompositeDisposable = compositeDisposable;
     }
 
     @Override

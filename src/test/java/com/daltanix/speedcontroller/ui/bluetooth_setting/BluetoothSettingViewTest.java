@@ -38,10 +38,8 @@ public class BluetoothSettingViewTest {
 
     @Before
     public void conectarYAbrirPantalla() {
-        servicio = EnlaceDePrueba.servicio();
         controlador = new ControladorSimulado(DIRECCION, "Controlador");
-        servicio.connect(DIRECCION, true);
-        esperar();
+        servicio = EnlaceDePrueba.conectar(controlador);
         vista = Robolectric.buildActivity(BluetoothSettingView.class).setup().get();
         esperar();
     }

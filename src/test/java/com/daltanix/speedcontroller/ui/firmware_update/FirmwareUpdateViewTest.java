@@ -13,7 +13,6 @@ import com.daltanix.speedcontroller.EnlaceDePrueba;
 import com.daltanix.speedcontroller.R;
 import com.daltanix.speedcontroller.SpeedControllerApp;
 import com.daltanix.speedcontroller.data.IDataManager;
-import com.daltanix.speedcontroller.service.BluetoothLeService;
 import com.daltanix.speedcontroller.simulador.ControladorSimulado;
 
 import java.io.File;
@@ -90,10 +89,8 @@ public class FirmwareUpdateViewTest {
 
     @Before
     public void conectarComoLaApp() {
-        BluetoothLeService servicio = EnlaceDePrueba.servicio();
         controlador = new ControladorSimulado(DIRECCION, "Controlador");
-        servicio.connect(DIRECCION, true);
-        esperar();
+        EnlaceDePrueba.conectar(controlador);
     }
 
     private void abrirConArchivo(String contenido) throws IOException {

@@ -12,7 +12,6 @@ import com.daltanix.speedcontroller.EnlaceDePrueba;
 import com.daltanix.speedcontroller.R;
 import com.daltanix.speedcontroller.SpeedControllerApp;
 import com.daltanix.speedcontroller.data.IDataManager;
-import com.daltanix.speedcontroller.service.BluetoothLeService;
 import com.daltanix.speedcontroller.simulador.ControladorSimulado;
 
 import java.time.Duration;
@@ -31,18 +30,15 @@ public class MainViewTest {
     private static final String DIRECCION = "00:11:22:33:44:55";
 
     private ControladorSimulado controlador;
-    private BluetoothLeService servicio;
 
     /** El dispositivo elegido en la lista queda guardado y el servicio enlazado con él. */
     @Before
     public void conectarControlador() {
-        servicio = EnlaceDePrueba.servicio();
         controlador = new ControladorSimulado(DIRECCION, "Controlador");
         IDataManager datos = ((SpeedControllerApp) RuntimeEnvironment.getApplication()).getComponent().getDataManager();
         datos.setDeviceName("Controlador");
         datos.setDeviceAddress(DIRECCION);
-        servicio.connect(DIRECCION, true);
-        esperar();
+        EnlaceDePrueba.conectar(controlador);
     }
 
     private MainView abrirMain() {

@@ -38,10 +38,8 @@ public class RealTimeViewTest {
 
     @Before
     public void abrirConectado() {
-        BluetoothLeService servicio = EnlaceDePrueba.servicio();
         controlador = new ControladorSimulado("00:11:22:33:44:55", "Controlador");
-        servicio.connect("00:11:22:33:44:55", true);
-        esperar();
+        EnlaceDePrueba.conectar(controlador);
         vista = Robolectric.buildActivity(RealTimeView.class).setup().get();
         esperar();
     }

@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import com.daltanix.speedcontroller.EnlaceDePrueba;
 import com.daltanix.speedcontroller.R;
 import com.daltanix.speedcontroller.SpeedControllerApp;
-import com.daltanix.speedcontroller.service.BluetoothLeService;
 import com.daltanix.speedcontroller.simulador.ControladorSimulado;
 
 import java.io.File;
@@ -70,11 +69,9 @@ public class SpeedSettingViewTest {
 
     @Before
     public void conectarComoLaApp() {
-        BluetoothLeService servicio = EnlaceDePrueba.servicio();
         controlador = new ControladorSimulado(DIRECCION, "Controlador");
         controlador.configuracion = MODO_1.clone();
-        servicio.connect(DIRECCION, true);
-        esperar();
+        EnlaceDePrueba.conectar(controlador);
     }
 
     private void abrirPantalla() {
