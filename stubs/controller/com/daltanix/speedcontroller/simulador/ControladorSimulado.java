@@ -57,7 +57,8 @@ public class ControladorSimulado {
     public String macSensor = "AABBCCDDEEFF";
     public int tiempoSensor = 30;
     public Boolean diagnostico;
-    public int bytesFirmwareRecibidos;
+    /** The firmware bytes of every 0x0C frame since the last 0x0B, in order. */
+    public final ByteArrayOutputStream firmwareRecibido = new ByteArrayOutputStream();
     /** Status of every 0x0C reply; -1: 0, then 1 once all announced bytes arrived. */
     public int statusCarga = -1;
     private int bytesFirmwareAnunciados;
@@ -209,13 +210,13 @@ public class ControladorSimulado {
                 break;
             case 0x0B:
                 bytesFirmwareAnunciados = ((datos[0] & 0xFF) << 16) | ((datos[1] & 0xFF) << 8) | (datos[2] & 0xFF);
-                bytesFirmwareRecibidos = 0;
+                firmwareRecibido.reset();
                 responder(funcion, 1, new byte[0]);
                 break;
             case 0x0C:
-                bytesFirmwareRecibidos += datos.length;
+                firmwareRecibido.write(datos, 0, datos.length);
                 responder(funcion, statusCarga >= 0 ? statusCarga
-                        : bytesFirmwareRecibidos >= bytesFirmwareAnunciados ? 1 : 0, new byte[0]);
+                        : firmwareRecibido.size() >= bytesFirmwareAnunciados ? 1 : 0, new byte[0]);
                 break;
             default:
                 responder(funcion, 1, new byte[0]);

@@ -400,14 +400,14 @@ public class ComandosTX {
      * Envía Link’s de 4 caracteres y finaliza la fase de programación
      * */
     public RespuestaComandoTX Paso2CargaFirmware(int Direccion, String[] ListaWords) {
-        // Unlike every other command, the sequence field carries the low byte of Direccion rather
-        // than 0x00. Java bytes are signed, so 0xA0 is passed as -96.
+        // Unlike every other command, the sequence field carries the low byte of Direccion (0 to
+        // 255) rather than 0x00.
         comando = new Comando();
         NumeroFuncion = 0x0C;
         ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.putInt(Direccion);
         byte[] bufferAux = buffer.array();
-        comando.setConsecutivo(bufferAux[3]);
+        comando.setConsecutivo(bufferAux[3] & 0xFF);
         comando.setDireccion(0x01);
         comando.setNumeroFuncion(NumeroFuncion);
         comando.setStatus(0x01);

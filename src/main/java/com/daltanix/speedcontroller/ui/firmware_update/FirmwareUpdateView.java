@@ -293,8 +293,8 @@ public class FirmwareUpdateView extends BaseDrawerActivity implements IFirmwareU
      */
     private void sendCommandPaso2() {
 
-        String hexaServicio[] = Arrays.copyOfRange(arrayDatosCarga, consecutivoTxCarga*totalBytesPorTrama,
-                Math.min((consecutivoTxCarga+1)*totalBytesPorTrama, arrayDatosCarga.length));
+        String hexaServicio[] = Arrays.copyOfRange(arrayDatosCarga, totalBytesEnviados,
+                Math.min(totalBytesEnviados+totalBytesPorTrama, arrayDatosCarga.length));
         hCommands.removeCallbacks(rWaitingResponseFromCommand);
         hCommands.postDelayed(rWaitingResponseFromCommand, 2000);
         mBluetoothLeService.Paso2CargaFirmware(consecutivoTxCarga, hexaServicio);

@@ -452,6 +452,7 @@ public class ListDevicesView extends BaseActivity implements IListDevices.View, 
                 }
             } else if ("com.daltanix.controlpuerta.service.ERROR_CONNECT_FAILED".equals(action)) {
                 hideLoading();
+                dismissProgressConectando();
                 showErrorConnectFailed();
             } else if ("com.daltanix.controlpuerta.service.ERROR_CONNECT_LOST".equals(action)) {
                 hideLoading();

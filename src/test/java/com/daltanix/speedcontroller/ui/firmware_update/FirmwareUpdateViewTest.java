@@ -1,6 +1,7 @@
 package com.daltanix.speedcontroller.ui.firmware_update;
 
 import static com.daltanix.speedcontroller.EnlaceDePrueba.esperar;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,8 @@ public class FirmwareUpdateViewTest {
     private static final String DIRECCION = "00:11:22:33:44:55";
     /** 65 lines of 3 bytes: a whole 192-byte block and a last one of 3 bytes. */
     private static final int LINEAS = 65;
+    /** 257 whole blocks and a last one of 3 bytes: the block sequence passes 128 and wraps after 255. */
+    private static final int LINEAS_MAS_DE_256_BLOQUES = 257 * 64 + 1;
     /** The stand-in's hardware version 0x0003, and another one. */
     private static final String[] HARDWARE = {entrada("000000000003"), entrada("000000000004")};
 
@@ -66,12 +69,23 @@ public class FirmwareUpdateViewTest {
         return entrada.substring(0, 12) + String.format("%02X", Integer.parseInt(entrada.substring(12), 16) ^ 1);
     }
 
-    private static List<String> lineasDeCodigo() {
+    /** Line i holds the bytes i >> 8, i & 0xFF and 0x7E. */
+    private static List<String> lineasDeCodigo(int cantidad) {
         List<String> lineas = new ArrayList<>();
-        for (int i = 0; i < LINEAS; i++) {
-            lineas.add(entrada(String.format("%06X%02X%02X%02X", i * 3, i, 0x7E, 0xFF - i)));
+        for (int i = 0; i < cantidad; i++) {
+            lineas.add(entrada(String.format("%06X%04X%02X", i * 3, i, 0x7E)));
         }
         return lineas;
+    }
+
+    private static byte[] bytesDeCodigo(int cantidad) {
+        byte[] bytes = new byte[cantidad * 3];
+        for (int i = 0; i < cantidad; i++) {
+            bytes[i * 3] = (byte) (i >> 8);
+            bytes[i * 3 + 1] = (byte) i;
+            bytes[i * 3 + 2] = 0x7E;
+        }
+        return bytes;
     }
 
     private static String archivoFirmware(String longitudDatos, List<String> lineas) throws JSONException {
@@ -105,7 +119,7 @@ public class FirmwareUpdateViewTest {
     }
 
     private void abrirConArchivoCorrecto() throws Exception {
-        abrirConArchivo(archivoFirmware(longitud(LINEAS), lineasDeCodigo()));
+        abrirConArchivo(archivoFirmware(longitud(LINEAS), lineasDeCodigo(LINEAS)));
     }
 
     private String texto(int id) {
@@ -133,7 +147,7 @@ public class FirmwareUpdateViewTest {
 
     @Test
     public void muestraElArchivoYCargaElFirmwareEnElControlador() throws Exception {
-        abrirConArchivoCorrecto();
+        abrirConArchivo(archivoFirmware(longitud(LINEAS_MAS_DE_256_BLOQUES), lineasDeCodigo(LINEAS_MAS_DE_256_BLOQUES)));
         assertEquals(View.VISIBLE, visibilidad(R.id.llArchivoCorrecto));
         assertEquals("1.6", texto(R.id.tvVersion));
         assertEquals("2024-05-01", texto(R.id.tvFecha));
@@ -142,12 +156,11 @@ public class FirmwareUpdateViewTest {
 
         actualizar();
 
-        assertEquals(LINEAS * 3, controlador.bytesFirmwareRecibidos);
+        assertArrayEquals(bytesDeCodigo(LINEAS_MAS_DE_256_BLOQUES), controlador.firmwareRecibido.toByteArray());
         assertEquals(0, controlador.modo);
         assertEquals("Finalizó correctamente el proceso de actualización de firmware", mensajeDelUltimoDialogo());
         aceptar();
         assertEquals(1, controlador.modo);
-        assertEquals(Arrays.asList(0x0A, 0x0B, 0x0C, 0x0C, 0x0A), controlador.funcionesRecibidas);
     }
 
     @Test
@@ -174,17 +187,17 @@ public class FirmwareUpdateViewTest {
 
     @Test
     public void archivoCorruptoMuestraSuMensaje() throws Exception {
-        List<String> lineas = lineasDeCodigo();
+        List<String> lineas = lineasDeCodigo(LINEAS);
         String lineaMala = crcErroneo(lineas.get(10));
         lineas.set(10, lineaMala);
         abrirConArchivo(archivoFirmware(longitud(LINEAS), lineas));
         assertEquals(View.VISIBLE, visibilidad(R.id.llArchivoErroneo));
         assertEquals("Archivo corrupto\nlínea de código incorrecta" + lineaMala, texto(R.id.tvMensajeError));
 
-        abrirConArchivo(archivoFirmware(longitud(LINEAS + 1), lineasDeCodigo()));
+        abrirConArchivo(archivoFirmware(longitud(LINEAS + 1), lineasDeCodigo(LINEAS)));
         assertEquals("Archivo corrupto\nla longitud del archivo no es correcta", texto(R.id.tvMensajeError));
 
-        abrirConArchivo(archivoFirmware(crcErroneo(longitud(LINEAS)), lineasDeCodigo()));
+        abrirConArchivo(archivoFirmware(crcErroneo(longitud(LINEAS)), lineasDeCodigo(LINEAS)));
         assertEquals("Archivo corrupto\nno es posible decodificar la longitud del código", texto(R.id.tvMensajeError));
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListDevicesViewConexionTest {
@@ -111,6 +113,13 @@ public class ListDevicesViewConexionTest {
         assertTrue(dialogo.isShowing());
         assertEquals("Error en conexión", shadowOf(dialogo).getTitle().toString());
         assertFalse(vista.isFinishing());
+
+        // Tras Aceptar no queda ningún diálogo, tampoco el de "Conectando".
+        dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        esperar();
+        for (Dialog mostrado : ShadowDialog.getShownDialogs()) {
+            assertFalse(mostrado.isShowing());
+        }
     }
 
     @Test
