@@ -38,7 +38,8 @@ public abstract class BaseDrawerActivity extends BaseActivity implements MvpDraw
     protected BluetoothLeService mBluetoothLeService;
 
     /**
-     * Cada comando publica rWaitingResponseFromCommand 5000 ms adelante; la respuesta lo retira.
+     * Cada comando publica rWaitingResponseFromCommand con su espera (5000 ms, 2000 ms en la carga
+     * de firmware); la respuesta lo retira.
      */
     protected Handler hCommands = new Handler();
 
