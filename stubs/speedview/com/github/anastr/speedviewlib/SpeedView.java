@@ -42,6 +42,10 @@ public class SpeedView extends View {
         invalidate();
     }
 
+    public int getMediumSpeedPercent() {
+        return mediumSpeedPercent;
+    }
+
     public void setMediumSpeedPercent(int mediumSpeedPercent) {
         this.mediumSpeedPercent = mediumSpeedPercent;
         invalidate();

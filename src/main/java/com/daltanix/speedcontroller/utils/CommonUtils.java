@@ -135,7 +135,7 @@ public final class CommonUtils {
 
             if(structureString.startsWith("45595302")){
 
-                String datos = structureString.replace("45595302","");
+                String datos = structureString.replaceFirst("45595302","");
 
                 ByteString byteString = ByteString.decodeHex(datos);
 

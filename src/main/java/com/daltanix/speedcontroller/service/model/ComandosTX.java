@@ -590,9 +590,8 @@ public class ComandosTX {
         // single decimal character equals its hex digit.
         auxiliar = Lb ? auxiliar+=4 : auxiliar;
         listaValores.add(String.valueOf(auxiliar));
-        // e is written as decimal text: 12 gives "12", not "0C". X and Y below are written the
-        // same way.
-        listaValores.add(String.valueOf(e));
+        // e, X and Y are one byte each, written as two hex digits like the pairs: 12 gives "0C".
+        listaValores.add(String.format("%02X", e));
         buffer.putInt(r);
         bufferAux = buffer.array();
         // Each of r, c, y, i, u, o takes two entries, high byte then low byte of its low 16 bits.
@@ -624,8 +623,8 @@ public class ComandosTX {
         bufferAux = buffer.array();
         listaValores.add(String.format("%02X", bufferAux[2]));
         listaValores.add(String.format("%02X", bufferAux[3]));
-        listaValores.add(String.valueOf(X));
-        listaValores.add(String.valueOf(Y));
+        listaValores.add(String.format("%02X", X));
+        listaValores.add(String.format("%02X", Y));
         comando.setPayload(listaValores);
         return new RespuestaComandoTX(NumeroFuncion, comando.codeToByte(comando.getString()));
     }

@@ -39,7 +39,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements MvpDraw
 
     /**
      * Cada comando publica rWaitingResponseFromCommand con su espera (5000 ms, 2000 ms en la carga
-     * de firmware); la respuesta lo retira.
+     * de firmware); la respuesta o el cierre de la pantalla lo retiran.
      */
     protected Handler hCommands = new Handler();
 
@@ -95,6 +95,12 @@ public abstract class BaseDrawerActivity extends BaseActivity implements MvpDraw
     protected void onPause() {
         super.onPause();
         unregisterReceiver(mGattUpdateReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        hCommands.removeCallbacks(rWaitingResponseFromCommand);
+        super.onDestroy();
     }
 
     /**

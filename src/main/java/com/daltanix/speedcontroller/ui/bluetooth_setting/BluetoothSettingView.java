@@ -303,6 +303,7 @@ public class BluetoothSettingView extends BaseDrawerActivity implements IBluetoo
             if (!mBluetoothLeService.initialize()) {
                 Log.e(TAG, "Unable to initialize Bluetooth");
                 finish();
+                return;
             } else
                 Log.e(TAG, "initialized Bluetooth");
             // 2: connected

@@ -156,6 +156,7 @@ public class FirmwareUpdateView extends BaseDrawerActivity implements IFirmwareU
             if (!mBluetoothLeService.initialize()) {
                 Log.e(TAG, "Unable to initialize Bluetooth");
                 finish();
+                return;
             } else {
                 Log.e(TAG, "initialized Bluetooth");
             }

@@ -749,19 +749,24 @@ public class ListDevicesView extends BaseActivity implements IListDevices.View, 
     /**
      * Starts or stops the BLE scan. A start posts stopScanRunnable after SCAN_PERIOD. In sensor
      * mode a stop re-enables the dialog's rescan button; otherwise it closes the progress dialog.
+     * With Bluetooth off there is no scanner, and the scan finds nothing.
      */
     private void scanLeDevice(final boolean enable) {
         BluetoothLeScanner bluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
         if (enable) {
             mHandler.postDelayed(stopScanRunnable, SCAN_PERIOD);
             mScanning = true;
-            bluetoothLeScanner.startScan(mLeScanCallback);
+            if (bluetoothLeScanner != null) {
+                bluetoothLeScanner.startScan(mLeScanCallback);
+            }
             if (!sensorScanMode) {
                 progressDialog.show();
             }
         } else {
             mScanning = false;
-            bluetoothLeScanner.stopScan(mLeScanCallback);
+            if (bluetoothLeScanner != null) {
+                bluetoothLeScanner.stopScan(mLeScanCallback);
+            }
             if (sensorScanMode) {
                 dialogSensorScanMode.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(true);
                 dialogSensorScanMode.getButton(AlertDialog.BUTTON_NEGATIVE).setText("Escanear");

@@ -76,6 +76,7 @@ public class MainView extends BaseDrawerActivity implements IMain.View, BaseDraw
             if (!mBluetoothLeService.initialize()) {
                 Log.e("MainView", "Unable to initialize Bluetooth");
                 finish();
+                return;
             } else {
                 Log.e("MainView", "initialized Bluetooth");
             }

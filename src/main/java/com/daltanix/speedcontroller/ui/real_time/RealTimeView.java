@@ -159,6 +159,7 @@ public class RealTimeView extends BaseDrawerActivity implements IRealTime.View, 
             if (!mBluetoothLeService.initialize()) {
                 Log.e(TAG, "Unable to initialize Bluetooth");
                 finish();
+                return;
             } else {
                 Log.e(TAG, "initialized Bluetooth");
             }
@@ -232,7 +233,7 @@ public class RealTimeView extends BaseDrawerActivity implements IRealTime.View, 
                 speedometer.speedTo(Integer.parseInt(data.get("velocidadActual")), 500l);
 
                 int speedForViewValue = Integer.parseInt(data.get("velocidad1"));
-                int rangeForViewValue = Integer.parseInt(data.get("velocidad1"));
+                int rangeForViewValue = Integer.parseInt(data.get("velocidad2"));
                 if(speedForViewValue > LOW_SPEED_PERCENT_SPEED) {
                     speedometer.setMediumSpeedPercent(rangeForViewValue);
                     speedometer.setLowSpeedPercent(speedForViewValue);

@@ -534,6 +534,7 @@ public class ControlFragment extends Fragment {
         rbBobina.jumpDrawablesToCurrentState();
         rbSensorCKPSincronico.jumpDrawablesToCurrentState();
         rbOtra.jumpDrawablesToCurrentState();
+        rbSensorCKPAsincronico.jumpDrawablesToCurrentState();
         rbNinguna.jumpDrawablesToCurrentState();
         rbNormalmenteAbierta.jumpDrawablesToCurrentState();
         rbNormalmenteCerrada.jumpDrawablesToCurrentState();

@@ -64,7 +64,7 @@ public class SpeedSettingView
 
     /**
      * Timeout for device commands. Each read or write posts it 5000 ms ahead, and ProcesarTrama
-     * removes it when a reply carrying "funcion" arrives.
+     * removes it when a reply carrying "funcion" arrives; onDestroy removes it too.
      */
     private Runnable rWaitingResponseFromCommand = new Runnable() {
         @Override
@@ -146,6 +146,7 @@ public class SpeedSettingView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hCommands.removeCallbacks(rWaitingResponseFromCommand);
         doUnbindService();
     }
 
@@ -156,6 +157,7 @@ public class SpeedSettingView
             if (!mBluetoothLeService.initialize()) {
                 Log.e(TAG, "Unable to initialize Bluetooth");
                 finish();
+                return;
             } else {
                 Log.e(TAG, "initialized Bluetooth");
             }

@@ -11,6 +11,11 @@ public interface ISplashScreen {
     @PerActivity
     interface Presenter<T extends View> extends MvpPresenter<T> {
         void validateActiveSession();
+
+        /**
+         * Cancels a pending validation, so a closed splash screen opens no other screen.
+         */
+        void onDetach();
     }
 
     /**

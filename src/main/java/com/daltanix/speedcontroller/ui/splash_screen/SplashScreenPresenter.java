@@ -15,6 +15,9 @@ import javax.inject.Inject;
 
 public class SplashScreenPresenter<T extends ISplashScreen.View> extends BasePresenter<T> implements ISplashScreen.Presenter<T> {
 
+    // Built with the presenter, on the main thread, so the check runs there; onDetach removes it.
+    private final Handler mHandler = new Handler();
+
     @Inject
     public SplashScreenPresenter(IDataManager dataManager, ISchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
@@ -27,9 +30,8 @@ public class SplashScreenPresenter<T extends ISplashScreen.View> extends BasePre
 
     @Override
     public void validateActiveSession() {
-        // new Handler() binds to the calling thread's Looper, so this must be called from a thread
-        // that has one. The check then runs on that thread after 2200 ms.
-        new Handler().postDelayed(new Runnable() {
+        // The check runs after 2200 ms, unless the view is detached first.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String fechaVenceSesion = getDataManager().getFechaVenceSesion();
@@ -52,5 +54,10 @@ public class SplashScreenPresenter<T extends ISplashScreen.View> extends BasePre
                 getMvpView().isNotLogged();
             }
         }, 2200L);
+    }
+
+    @Override
+    public void onDetach() {
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -35,6 +35,12 @@ public class SplashScreenView extends BaseActivity implements ISplashScreen.View
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.onDetach();
+        super.onDestroy();
+    }
+
+    @Override
     protected void setUp() {
 
     }

@@ -59,4 +59,11 @@ public class ComandosTXTest {
         assertEquals("7E 00 01 21 01 3C 50 64 2C 05 0A 0F 14 02 03 03 04 01 F4 03 E8 00 FA 04 B0 0D 4A 7E",
                 hex(trama));
     }
+
+    @Test
+    public void anticoladosLlevaIntentosYDosUltimosValoresComoUnByteHex() {
+        // Flags 01 (LS); e 12 = 0C; r 300 = 01 2C; c, y, i, u, o en 0; X 10 = 0A, Y 20 = 14.
+        assertEquals("7E 00 01 25 01 01 0C 01 2C 00 00 00 00 00 00 00 00 00 00 0A 14 1B 7E",
+                hex(comandos.EscribirConfiguracionAnticoladosAntiobstaculos(true, false, 12, 300, 0, 0, 0, 0, 0, false, 10, 20)));
+    }
 }

@@ -121,6 +121,17 @@ public class ListDevicesViewMenuTest {
     }
 
     @Test
+    public void conBluetoothApagadoElDialogoDeSensoresSeAbreYTerminaSuBusqueda() {
+        // Sin Bluetooth ni búsqueda BLE siempre disponible, el adaptador no da escáner.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBleScanAlwaysAvailable(false);
+        AlertDialog dialogo = dialogoDeSensores();
+        assertTrue(dialogo.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(dialogo.getButton(AlertDialog.BUTTON_NEGATIVE).isEnabled());
+    }
+
+    @Test
     public void copiarMacSinElegirSensorDaSuMensaje() {
         AlertDialog dialogo = dialogoDeSensores();
         anunciar("AA:BB:CC:DD:EE:0F", ANUNCIO_SENSOR);

@@ -71,6 +71,8 @@ public class RealTimeViewTest {
         assertEquals("No Fix", texto(R.id.tvEstadoGps));
         assertEquals("2500", texto(R.id.tvRpm));
         assertEquals(62, ((SpeedView) vista.findViewById(R.id.speedView)).getSpeed());
+        // El tramo medio del velocímetro llega hasta la velocidad 2.
+        assertEquals(100, ((SpeedView) vista.findViewById(R.id.speedView)).getMediumSpeedPercent());
         assertEquals(2500, ((SpeedView) vista.findViewById(R.id.rpmView)).getSpeed());
     }
 

@@ -1,6 +1,7 @@
 package com.daltanix.speedcontroller.ui.splash_screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenViewTest {
@@ -29,6 +31,14 @@ public class SplashScreenViewTest {
     @Test
     public void sinSesionGuardadaAbreLogin() {
         assertEquals(LoginView.class.getName(), pantallaTrasSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void cerrarAntesDeLaEsperaNoAbreOtraPantalla() {
+        ActivityController<SplashScreenView> splash = Robolectric.buildActivity(SplashScreenView.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
