@@ -27,11 +27,7 @@ public class BluetoothNameFragment extends Fragment {
     private static final String TAG = "BluetoothNameFragment";
 
     private OnFragmentInteractionListener mListener;
-    /**
-     * Static, so every instance shares it. It points at the field inflated by the most recent
-     * onCreateView, and updates made through any instance reach that view.
-     */
-    public static EditText etNombreDispositivo;
+    public EditText etNombreDispositivo;
 
     @BindView(R.id.btLeerNombre) Button btLeerNombre;
     @BindView(R.id.btCambiarNombre) Button btCambiarNombre;
@@ -53,7 +49,6 @@ public class BluetoothNameFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_bluetooth_name, container, false);
         ButterKnife.bind(this, rootView);
-        // Looked up by hand because it is static, and ButterKnife binds only instance fields.
         etNombreDispositivo = rootView.findViewById(R.id.etNombreDispositivo);
         return rootView;
     }
@@ -141,7 +136,7 @@ public class BluetoothNameFragment extends Fragment {
     }
 
     /**
-     * Needs onCreateView to have run at least once, since the static field is null until then.
+     * Needs onCreateView to have run, since the field is null until then.
      */
     public void actualizarUINombreDispositivo(String nombreDispositivo) {
         etNombreDispositivo.setText(nombreDispositivo);

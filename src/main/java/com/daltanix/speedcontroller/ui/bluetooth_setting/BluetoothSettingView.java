@@ -153,7 +153,6 @@ public class BluetoothSettingView extends BaseDrawerActivity implements IBluetoo
             if (respuesta.get("funcion").equals("0xA0") || respuesta.get("funcion").equals("0xA1")) {
 
             } else if (respuesta.get("funcion").equals("0xAF")) {
-                // The update reaches the visible name field because etNombreDispositivo is static.
                 BluetoothNameFragment frbNombre = getFragmentBluetoothName();
                 frbNombre.actualizarUINombreDispositivo(respuesta.get("nombreDispositivo"));
             } else if (respuesta.get("funcion").equals("0xB1")) {
@@ -166,21 +165,20 @@ public class BluetoothSettingView extends BaseDrawerActivity implements IBluetoo
 
 
     /**
-     * Each call goes through getItem, which creates a new fragment instance rather than returning
-     * the one on screen.
+     * instantiateItem returns the fragment the pager already holds for that page.
      */
     private BluetoothNameFragment getFragmentBluetoothName(){
-        return (BluetoothNameFragment)mSectionsPagerAdapter.getItem(0);
+        return (BluetoothNameFragment)mSectionsPagerAdapter.instantiateItem(mViewPager, 0);
 
     }
 
     private SensorSeatBeltFragment getFragmentSensorSeatBelt(){
-        return (SensorSeatBeltFragment)mSectionsPagerAdapter.getItem(1);
+        return (SensorSeatBeltFragment)mSectionsPagerAdapter.instantiateItem(mViewPager, 1);
 
     }
 
     private SeatBeltDiagnosticFragment getFragmentSeatBeltDiagnostic(){
-        return (SeatBeltDiagnosticFragment)mSectionsPagerAdapter.getItem(2);
+        return (SeatBeltDiagnosticFragment)mSectionsPagerAdapter.instantiateItem(mViewPager, 2);
 
     }
 

@@ -25,11 +25,8 @@ import com.daltanix.speedcontroller.R;
 public class SensorSeatBeltFragment extends Fragment {
 
     private OnFragmentInteractionListener mListener;
-    /**
-     * Static, like BluetoothNameFragment's field: the activity updates them through a new instance.
-     */
-    public static EditText etMacSensor;
-    public static EditText etTiempoDesconexion;
+    public EditText etMacSensor;
+    public EditText etTiempoDesconexion;
 
     @BindView(R.id.btLeerConfiguracionCinturon) Button btLeerConfiguracionCinturon;
     @BindView(R.id.btEscribirConfiguracionCinturon) Button btEscribirConfiguracionCinturon;

@@ -62,28 +62,28 @@ public class ControlFragment extends Fragment {
 
 
     /**
-     * The static view fields always point to the most recently inflated layout. actualizarUI and
-     * getEstadoActualControlConfig read through them.
+     * The views of this fragment's layout. actualizarUI and getEstadoActualControlConfig read
+     * through them.
      */
-    private static Spinner spBobina;
-    private static Spinner spNroCiclosEncendido;
-    private static Spinner spNroCiclosApagado;
-    private static Spinner spOtra;
-    private static Spinner spTiempoEncendido;
-    private static Spinner spTiempoApagado;
-    private static Spinner spLimiteRpmsMinimaSincronico;
-    private static Spinner spLimiteRpmsMinimaAsincronico;
-    private static Spinner spNivelControlPredictivo;
+    private Spinner spBobina;
+    private Spinner spNroCiclosEncendido;
+    private Spinner spNroCiclosApagado;
+    private Spinner spOtra;
+    private Spinner spTiempoEncendido;
+    private Spinner spTiempoApagado;
+    private Spinner spLimiteRpmsMinimaSincronico;
+    private Spinner spLimiteRpmsMinimaAsincronico;
+    private Spinner spNivelControlPredictivo;
 
-    private static RadioButton rbBobina;
-    private static RadioButton rbSensorCKPSincronico;
-    private static RadioButton rbOtra;
-    private static RadioButton rbSensorCKPAsincronico;
-    private static RadioButton rbNinguna;
-    private static RadioButton rbNormalmenteAbierta;
-    private static RadioButton rbNormalmenteCerrada;
-    private static RadioButton swModoSincronico;
-    private static RadioButton swModoAsincronico;
+    private RadioButton rbBobina;
+    private RadioButton rbSensorCKPSincronico;
+    private RadioButton rbOtra;
+    private RadioButton rbSensorCKPAsincronico;
+    private RadioButton rbNinguna;
+    private RadioButton rbNormalmenteAbierta;
+    private RadioButton rbNormalmenteCerrada;
+    private RadioButton swModoSincronico;
+    private RadioButton swModoAsincronico;
 
     @BindView(R.id.btLeerConfiguracionControl)
     Button btLeerConfiguracionControl;
@@ -186,7 +186,7 @@ public class ControlFragment extends Fragment {
         spNivelControlPredictivo.setAdapter(customSpinnerAdapter3);
 
 
-        // Must run after the findViewById calls, because the listeners use the static view fields.
+        // Must run after the findViewById calls, because the listeners use the view fields.
         inicializarSwitches();
 
 

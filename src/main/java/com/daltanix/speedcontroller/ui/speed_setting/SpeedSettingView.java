@@ -271,17 +271,18 @@ public class SpeedSettingView
 
     /**
      * Indices must follow the getItem order (0 speeds, 1 times, 2 control), or these casts fail.
+     * instantiateItem returns the fragment the pager already holds for that page.
      */
     private SpeedsFragment getFragmentSpeeds() {
-        return (SpeedsFragment) mSectionsPagerAdapter.getItem(0);
+        return (SpeedsFragment) mSectionsPagerAdapter.instantiateItem(mViewPager, 0);
     }
 
     private TimesFragment getFragmentTimes() {
-        return (TimesFragment) mSectionsPagerAdapter.getItem(1);
+        return (TimesFragment) mSectionsPagerAdapter.instantiateItem(mViewPager, 1);
     }
 
     private ControlFragment getFragmentControl() {
-        return (ControlFragment) mSectionsPagerAdapter.getItem(2);
+        return (ControlFragment) mSectionsPagerAdapter.instantiateItem(mViewPager, 2);
     }
 
     /**

@@ -30,14 +30,10 @@ import java.util.ArrayList;
 public class SpeedsFragment extends Fragment {
     private static final String TAG = "SpeedsFragment";
 
-    /**
-     * These are static, so all instances share them. Whichever instance last ran onCreateView owns
-     * the views that actualizarUI and the getters touch.
-     */
-    private static Spinner spVelocidad1;
-    private static Spinner spVelocidad2;
-    private static Spinner spVelocidad3;
-    private static Spinner spVelocidad4;
+    private Spinner spVelocidad1;
+    private Spinner spVelocidad2;
+    private Spinner spVelocidad3;
+    private Spinner spVelocidad4;
     private static ArrayList<String>  spinnerArray1;
 
 

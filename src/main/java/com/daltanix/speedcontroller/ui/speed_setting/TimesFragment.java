@@ -34,14 +34,10 @@ public class TimesFragment extends Fragment {
     @BindView(R.id.btEscribirConfiguracionAntiobstaculo) Button btEscribirConfiguracionAntiobstaculo;
 
 
-    /**
-     * Static fields are shared across instances. Only the views from the most recent onCreateView
-     * are read or updated.
-     */
-    private static Spinner spTiempoFase1;
-    private static Spinner spTiempoFase2;
-    private static Spinner spTiempoFase3;
-    private static Spinner spTiempoFase5;
+    private Spinner spTiempoFase1;
+    private Spinner spTiempoFase2;
+    private Spinner spTiempoFase3;
+    private Spinner spTiempoFase5;
     private static ArrayList<String>  spinnerArray1;
 
     private OnFragmentInteractionListener mListener;
