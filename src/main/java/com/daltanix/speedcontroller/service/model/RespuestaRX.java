@@ -122,14 +122,14 @@ public class RespuestaRX {
 
                         // Byte 12 selects mode 1 or 2. Any other value leaves modo1, modo2 and
                         // both valve fields "no", and all counters from bytes 14 to 23 at 0.
-                        switch ((int) (mensajeInterpretado[12] & 0xFF)) {
+                        switch (mensajeInterpretado[12] & 0xFF) {
                             case 1: {
                                 modo1 = "si";
                                 grupoModo1 = "si";
                                 grupoModo2 = "no";
 
-                                rpmBobinaModoSyn = ((byte) (mensajeInterpretado[13] & 0xFF) == 0x01) ? "si" : "no";
-                                rpcCkpModoSyn = ((byte) (mensajeInterpretado[13] & 0xFF) == 0x02) ? "si" : "no";
+                                rpmBobinaModoSyn = ((mensajeInterpretado[13] & 0xFF) == 0x01) ? "si" : "no";
+                                rpcCkpModoSyn = ((mensajeInterpretado[13] & 0xFF) == 0x02) ? "si" : "no";
 
                                 rpmNingunaModoAsyn = "no";
                                 rpmCkpModoAsyn = "no";
@@ -149,16 +149,16 @@ public class RespuestaRX {
                                 modo2 = "si";
                                 grupoModo1 = "no";
                                 grupoModo2 = "si";
-                                rpmNingunaModoAsyn = ((byte) (mensajeInterpretado[13] & 0xFF) == 0x00) ? "si" : "no";
-                                rpmCkpModoAsyn = ((byte) (mensajeInterpretado[13] & 0xFF) == 0x02) ? "si" : "no";
-                                rpmOtraModoAsyn = ((byte) (mensajeInterpretado[13] & 0xFF) == 0x03) ? "si" : "no";
+                                rpmNingunaModoAsyn = ((mensajeInterpretado[13] & 0xFF) == 0x00) ? "si" : "no";
+                                rpmCkpModoAsyn = ((mensajeInterpretado[13] & 0xFF) == 0x02) ? "si" : "no";
+                                rpmOtraModoAsyn = ((mensajeInterpretado[13] & 0xFF) == 0x03) ? "si" : "no";
 
                                 rpmBobinaModoSyn = "no";
                                 rpcCkpModoSyn = "no";
                                 // Bit 3 of byte 24 chooses the valve, with a clear bit meaning NO.
                                 // The low three bits of the same byte are the acceleration level
                                 // read below. Outside mode 2 both valve fields stay "no".
-                                if ((byte) (mensajeInterpretado[24] & 0x08) == 0) {
+                                if ((mensajeInterpretado[24] & 0x08) == 0) {
                                     valvulaNO = "si";
                                     valvulaNC = "no";
                                 } else {
@@ -189,7 +189,7 @@ public class RespuestaRX {
 
                         // The mask keeps 0 to 7, so every value has a case and aceleracionNivel is
                         // never left empty.
-                        switch ((int) (mensajeInterpretado[24] & 0x07)) {
+                        switch (mensajeInterpretado[24] & 0x07) {
                             case 0:
                                 aceleracionNivel = "0";
                                 break;
@@ -272,9 +272,9 @@ public class RespuestaRX {
                         String estadoGps = "";
                         // A clear bit 0 means Error whatever bit 1 holds. Bit 1 only matters once
                         // bit 0 is set.
-                        if ((byte) (valorMedidorGPS & 0x01) == 0)
+                        if ((valorMedidorGPS & 0x01) == 0)
                             estadoGps = "Error";
-                        else if ((byte) (valorMedidorGPS & 0x02) == 0)
+                        else if ((valorMedidorGPS & 0x02) == 0)
                             estadoGps = "No Fix";
                         else
                             estadoGps = "Fix";
@@ -344,9 +344,9 @@ public class RespuestaRX {
                         int nroMaximoIntentosAplastamiento;
 
                         // Byte 4 carries three independent flags in bits 0, 1 and 2.
-                        anticoladoActivo = ((byte) (mensajeInterpretado[4] & 0x01) == 0x00) ? "no" : "si";
-                        antiobstaculoActivo = ((byte) (mensajeInterpretado[4] & 0x02) == 0x00) ? "no" : "si";
-                        desactivarAntiaplastamiento = ((byte) (mensajeInterpretado[4] & 0x04) == 0x00) ? "no" : "si";
+                        anticoladoActivo = ((mensajeInterpretado[4] & 0x01) == 0x00) ? "no" : "si";
+                        antiobstaculoActivo = ((mensajeInterpretado[4] & 0x02) == 0x00) ? "no" : "si";
+                        desactivarAntiaplastamiento = ((mensajeInterpretado[4] & 0x04) == 0x00) ? "no" : "si";
                         intentosCierreAntiobstaculo  = (mensajeInterpretado[5] & 0xFF);
                         // Concatenating two "%02X" strings and parsing the result as hex equals
                         // high * 256 + low. For example, 0x01, 0x2C gives "012C", which is 300.
@@ -384,7 +384,7 @@ public class RespuestaRX {
                         String versionFirmware;
 
                         // Any nonzero byte is printed as a signed value, so 0xFF shows as -1.
-                        modoOperacion = (mensajeInterpretado[4] == 0) ? "0 : Modo Bootloader" : ((int) mensajeInterpretado[4]) + " : Modo Operación";
+                        modoOperacion = (mensajeInterpretado[4] == 0) ? "0 : Modo Bootloader" : mensajeInterpretado[4] + " : Modo Operación";
                         // "%02X" on a byte gives two digits even for negative values. 0x01, 0x02
                         // gives "0102", and 0xFF gives "FF".
                         versionBootloader = String.format("%02X", mensajeInterpretado[5]) + "" + String.format("%02X", mensajeInterpretado[6]);

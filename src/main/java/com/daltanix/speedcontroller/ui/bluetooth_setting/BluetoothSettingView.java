@@ -144,7 +144,7 @@ public class BluetoothSettingView extends BaseDrawerActivity implements IBluetoo
     @Override
     public void ProcesarTrama(String trama) {
         RespuestaRX respuestaRX = new RespuestaRX();
-        HashMap<String, String> respuesta = (HashMap<String, String>) respuestaRX.ProcesarTrama(trama);
+        HashMap<String, String> respuesta = respuestaRX.ProcesarTrama(trama);
         // The loading indicator is hidden for any frame. The command timeout is cancelled only
         // when the frame carries a "funcion" key.
         hideLoading();
