@@ -296,8 +296,6 @@ public class BluetoothSettingView extends BaseDrawerActivity implements IBluetoo
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder service) {
             mBluetoothLeService = ((BluetoothLeService.LocalBinder) service).getService();
-            // If initialization fails the activity finishes, but the connection-state check below
-            // still runs.
             if (!mBluetoothLeService.initialize()) {
                 Log.e(TAG, "Unable to initialize Bluetooth");
                 finish();

@@ -155,7 +155,6 @@ public class RealTimeView extends BaseDrawerActivity implements IRealTime.View, 
             // Se ejecuta luego del metodo doBindService()
             mBluetoothLeService = ((BluetoothLeService.LocalBinder) service)
                     .getService();
-            // finish() does not return early, so the connection-state check below still runs.
             if (!mBluetoothLeService.initialize()) {
                 Log.e(TAG, "Unable to initialize Bluetooth");
                 finish();
