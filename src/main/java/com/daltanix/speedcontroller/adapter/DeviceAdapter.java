@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.daltanix.speedcontroller.R;
+import com.daltanix.speedcontroller.utils.AppConstants;
 import com.daltanix.speedcontroller.utils.FontManagerUtils;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class DeviceAdapter extends ArrayAdapter<BluetoothDevice> {
             mHolder.display_address = mRowView.findViewById(R.id.device_address);
             mHolder.tvIconBluetooth = mRowView.findViewById(R.id.tvIconBluetooth);
             // The icon typeface is set only when a row is first inflated. Recycled rows keep it.
-            mHolder.tvIconBluetooth.setTypeface(FontManagerUtils.getTypeface(mRowView.getContext(), "fonts/fontawesome-webfont.ttf"));
+            mHolder.tvIconBluetooth.setTypeface(FontManagerUtils.getTypeface(mRowView.getContext(), AppConstants.FONTAWESOME));
             mRowView.setTag(mHolder);
          }
 

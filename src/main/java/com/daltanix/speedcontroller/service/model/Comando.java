@@ -36,12 +36,12 @@ public class Comando {
 
 
     public Comando() {
-        Ini = 0x7e;
+        Ini = DELIMITADOR;
         Direccion = 0;
         Consecutivo = 0x00;
         NumeroFuncion = 0x00;
         Status = 0;
-        Fin = 0x7e;
+        Fin = DELIMITADOR;
         Payload = new ArrayList<>();
         Trama = new ArrayList<>();
 

@@ -98,8 +98,7 @@ public class BluetoothSettingView extends BaseDrawerActivity implements IBluetoo
     protected void onResume() {
         super.onResume();
         if (mBluetoothLeService != null) {
-            // 2: connected
-            if (mBluetoothLeService.mConnectionState == 2) {
+            if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED) {
                 setHandlerKeepAlive();
             }
         }
@@ -302,8 +301,7 @@ public class BluetoothSettingView extends BaseDrawerActivity implements IBluetoo
                 return;
             } else
                 Log.e(TAG, "initialized Bluetooth");
-            // 2: connected
-            if (mBluetoothLeService.mConnectionState == 2) {
+            if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED) {
                 setHandlerKeepAlive();
             }
         }

@@ -115,7 +115,7 @@ public class FirmwareUpdateView extends BaseDrawerActivity implements IFirmwareU
          * Si el servicio de bluetooth está conectado se reinicia el envío de la trama keep alive
          */
         if (mBluetoothLeService != null) {
-            if (mBluetoothLeService.mConnectionState == 2) {
+            if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED) {
                 setHandlerKeepAlive();
             }
         }
@@ -160,7 +160,7 @@ public class FirmwareUpdateView extends BaseDrawerActivity implements IFirmwareU
             } else {
                 Log.e(TAG, "initialized Bluetooth");
             }
-            if (mBluetoothLeService.mConnectionState == 2) {
+            if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED) {
                 setHandlerKeepAlive();
             }
         }
@@ -233,7 +233,7 @@ public class FirmwareUpdateView extends BaseDrawerActivity implements IFirmwareU
                             hideLoading();
                             actualizandoFirmware = false;
 
-                            if (mBluetoothLeService.mConnectionState == 2) {
+                            if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED) {
                                 setHandlerKeepAlive();
                             }
 
@@ -242,7 +242,7 @@ public class FirmwareUpdateView extends BaseDrawerActivity implements IFirmwareU
                         }
                     } else {
                         hideLoading();
-                        if (mBluetoothLeService.mConnectionState == 2) {
+                        if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED) {
                             setHandlerKeepAlive();
                         }
                         hCommands.removeCallbacks(rWaitingResponseFromCommand);
@@ -273,7 +273,7 @@ public class FirmwareUpdateView extends BaseDrawerActivity implements IFirmwareU
                     } else {
 
                         hideLoading();
-                        if (mBluetoothLeService.mConnectionState == 2) {
+                        if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED) {
                             setHandlerKeepAlive();
                         }
                         actualizandoFirmware = false;

@@ -54,6 +54,7 @@ import com.daltanix.speedcontroller.ui.base.BaseActivity;
 import com.daltanix.speedcontroller.ui.list_devices.model.SensorBleDevice;
 import com.daltanix.speedcontroller.ui.main.MainView;
 import com.daltanix.speedcontroller.ui.splash_screen.SplashScreenView;
+import com.daltanix.speedcontroller.utils.AppConstants;
 import com.daltanix.speedcontroller.utils.CommonUtils;
 import com.daltanix.speedcontroller.utils.FontManagerUtils;
 
@@ -161,14 +162,14 @@ public class ListDevicesView extends BaseActivity implements IListDevices.View, 
             filter.addAction(BluetoothDevice.ACTION_FOUND);
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
             filter.addAction(BluetoothDevice.ACTION_NAME_CHANGED);
-            filter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-            filter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-            filter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-            filter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
-            filter.addAction("com.example.bluetooth.le.DESCRIPTOR_WRITE_SUCCESSFULL");
+            filter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+            filter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
+            filter.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
+            filter.addAction(BluetoothLeService.ACTION_DATA_AVAILABLE);
+            filter.addAction(BluetoothLeService.DESCRIPTOR_WRITE_SUCCESSFULL);
             filter.addAction("com.example.bluetooth.le.ACTION_RETRY_EXCEEDED");
-            filter.addAction("com.daltanix.controlpuerta.service.ERROR_CONNECT_FAILED");
-            filter.addAction("com.daltanix.controlpuerta.service.ERROR_CONNECT_LOST");
+            filter.addAction(BluetoothLeService.ERROR_CONNECT_FAILED);
+            filter.addAction(BluetoothLeService.ERROR_CONNECT_LOST);
 
             listDevices.setOnItemClickListener(onItemClickListener);
 
@@ -193,7 +194,7 @@ public class ListDevicesView extends BaseActivity implements IListDevices.View, 
                 }
             });
 
-            tvEmptyElementIcon.setTypeface(FontManagerUtils.getTypeface(getBaseContext(), "fonts/fontawesome-webfont.ttf"));
+            tvEmptyElementIcon.setTypeface(FontManagerUtils.getTypeface(getBaseContext(), AppConstants.FONTAWESOME));
             emptyView.setVisibility(View.VISIBLE);
             lyTitle.setVisibility(View.GONE);
 
@@ -450,18 +451,18 @@ public class ListDevicesView extends BaseActivity implements IListDevices.View, 
                         adapter.notifyDataSetChanged();
                     }
                 }
-            } else if ("com.daltanix.controlpuerta.service.ERROR_CONNECT_FAILED".equals(action)) {
+            } else if (BluetoothLeService.ERROR_CONNECT_FAILED.equals(action)) {
                 hideLoading();
                 dismissProgressConectando();
                 showErrorConnectFailed();
-            } else if ("com.daltanix.controlpuerta.service.ERROR_CONNECT_LOST".equals(action)) {
+            } else if (BluetoothLeService.ERROR_CONNECT_LOST.equals(action)) {
                 hideLoading();
-            } else if ("com.example.bluetooth.le.DESCRIPTOR_WRITE_SUCCESSFULL".equals(action)) {
+            } else if (BluetoothLeService.DESCRIPTOR_WRITE_SUCCESSFULL.equals(action)) {
                 presenter.saveInfoDevice(NAME_SELECTED_DEVICE, MAC_ADDRESS_SELECTED_DEVICE);
                 final Intent mainIntent = new Intent();
                 mainIntent.setClass(getBaseContext(), MainView.class);
-                mainIntent.putExtra("EXTRAS_DEVICE_ADDRESS", MAC_ADDRESS_SELECTED_DEVICE);
-                mainIntent.putExtra("EXTRAS_DEVICE_NAME", NAME_SELECTED_DEVICE);
+                mainIntent.putExtra(MainView.EXTRAS_DEVICE_ADDRESS, MAC_ADDRESS_SELECTED_DEVICE);
+                mainIntent.putExtra(MainView.EXTRAS_DEVICE_NAME, NAME_SELECTED_DEVICE);
                 startActivity(mainIntent);
                 resetView();
                 finish();

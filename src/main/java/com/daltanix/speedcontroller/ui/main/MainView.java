@@ -18,6 +18,7 @@ import com.daltanix.speedcontroller.R;
 import com.daltanix.speedcontroller.service.BluetoothLeService;
 import com.daltanix.speedcontroller.service.model.RespuestaRX;
 import com.daltanix.speedcontroller.ui.base.BaseDrawerActivity;
+import com.daltanix.speedcontroller.utils.AppConstants;
 import com.daltanix.speedcontroller.utils.FontManagerUtils;
 
 import java.util.HashMap;
@@ -74,14 +75,13 @@ public class MainView extends BaseDrawerActivity implements IMain.View, BaseDraw
             // The cast assumes the service hands back its LocalBinder.
             mBluetoothLeService = ((BluetoothLeService.LocalBinder) service).getService();
             if (!mBluetoothLeService.initialize()) {
-                Log.e("MainView", "Unable to initialize Bluetooth");
+                Log.e(TAG, "Unable to initialize Bluetooth");
                 finish();
                 return;
             } else {
-                Log.e("MainView", "initialized Bluetooth");
+                Log.e(TAG, "initialized Bluetooth");
             }
-            // 2: conectado
-            if (mBluetoothLeService.mConnectionState == 2) {
+            if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED) {
                 // Started here as well because onResume can run before the service connects, while
                 // mBluetoothLeService is still null.
                 setHandlerKeepAlive();
@@ -108,7 +108,7 @@ public class MainView extends BaseDrawerActivity implements IMain.View, BaseDraw
         setUnBinder(ButterKnife.bind(this));
 
         presenter.onAttach(MainView.this);
-        tvIconDoor.setTypeface(FontManagerUtils.getTypeface(getBaseContext(), "fonts/fontawesome-webfont.ttf"));
+        tvIconDoor.setTypeface(FontManagerUtils.getTypeface(getBaseContext(), AppConstants.FONTAWESOME));
 
         setUp();
         setUpReceiverListener(this);
@@ -124,8 +124,7 @@ public class MainView extends BaseDrawerActivity implements IMain.View, BaseDraw
         super.onResume();
         // Null until onServiceConnected runs. The keep-alive then starts from there instead.
         if (mBluetoothLeService != null) {
-            // 2: conectado
-            if (mBluetoothLeService.mConnectionState == 2)
+            if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED)
                 setHandlerKeepAlive();
         }
     }
@@ -143,7 +142,7 @@ public class MainView extends BaseDrawerActivity implements IMain.View, BaseDraw
     private boolean isBound = false;
 
     void doBindService() {
-        Log.e("MainView", "doBindService: haciendo binding");
+        Log.e(TAG, "doBindService: haciendo binding");
         bindService(new Intent(this, BluetoothLeService.class),
                 mServiceConnection, Context.BIND_AUTO_CREATE);
 
@@ -158,7 +157,7 @@ public class MainView extends BaseDrawerActivity implements IMain.View, BaseDraw
                 // logged and swallowed.
                 unbindService(mServiceConnection);
             }catch (Exception e){
-                Log.e("MainView", "Exception: doUnbindService");
+                Log.e(TAG, "Exception: doUnbindService");
             }
             isBound = false;
         }

@@ -114,8 +114,7 @@ public class RealTimeView extends BaseDrawerActivity implements IRealTime.View, 
     @Override
     protected void onResume() {
         super.onResume();
-        // 2: conectado
-        if( (mBluetoothLeService != null) && (mBluetoothLeService.mConnectionState == 2) )
+        if( (mBluetoothLeService != null) && (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED) )
             setHandlerKeepAlive();
     }
 
@@ -163,7 +162,7 @@ public class RealTimeView extends BaseDrawerActivity implements IRealTime.View, 
                 Log.e(TAG, "initialized Bluetooth");
             }
 
-            if (mBluetoothLeService.mConnectionState == 2)
+            if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED)
             {
                 setHandlerKeepAlive();
             }

@@ -128,10 +128,9 @@ public class SpeedSettingView
         super.onResume();
         presenter.validarUriConfigurationFileSetted();
 
-        // 2: conectado
         if (mBluetoothLeService != null) {
             // Keep-alive is started only while connected and is removed again in onPause.
-            if (mBluetoothLeService.mConnectionState == 2) {
+            if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED) {
                 setHandlerKeepAlive();
             }
         }
@@ -162,8 +161,7 @@ public class SpeedSettingView
                 Log.e(TAG, "initialized Bluetooth");
             }
 
-            // 2: conectado
-            if (mBluetoothLeService.mConnectionState == 2) {
+            if (mBluetoothLeService.mConnectionState == BluetoothLeService.STATE_CONNECTED) {
                 setHandlerKeepAlive();
             }
 
