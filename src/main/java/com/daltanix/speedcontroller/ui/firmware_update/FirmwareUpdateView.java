@@ -63,9 +63,7 @@ public class FirmwareUpdateView extends BaseDrawerActivity implements IFirmwareU
     private boolean actualizandoFirmware = false;
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, FirmwareUpdateView.class);
-
-        return intent;
+        return new Intent(context, FirmwareUpdateView.class);
     }
 
     @Override

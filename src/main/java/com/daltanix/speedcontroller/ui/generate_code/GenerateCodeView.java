@@ -57,8 +57,7 @@ public class GenerateCodeView
 
     public static Intent getStartIntent(Context context)
     {
-        Intent intent = new Intent(context, GenerateCodeView.class);
-        return intent;
+        return new Intent(context, GenerateCodeView.class);
     }
 
     @Override

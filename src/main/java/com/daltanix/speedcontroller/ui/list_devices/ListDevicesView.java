@@ -130,8 +130,7 @@ public class ListDevicesView extends BaseActivity implements IListDevices.View, 
     //endregion
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, ListDevicesView.class);
-        return intent;
+        return new Intent(context, ListDevicesView.class);
     }
 
     @Override
