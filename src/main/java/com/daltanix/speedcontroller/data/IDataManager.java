@@ -8,7 +8,7 @@ import com.daltanix.speedcontroller.data.prefs.IPreferencesHelper;
  * Adds the file operations to all preference accessors, so one dependency covers both.
  */
 public interface IDataManager extends IPreferencesHelper {
-    Uri crearArchivoSoporteParaCorreo(String conexion);
+    Uri crearArchivoSoporteParaCorreo(String contenido);
 
     StringBuilder leerArchivoConfiguracion(Uri uriArchivo);
 }

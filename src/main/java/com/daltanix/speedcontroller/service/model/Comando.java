@@ -162,13 +162,13 @@ public class Comando {
 
         String[] hex = code.split(" ");
         byte[] arrayBytes = new byte[hex.length];
-        int dato = 0;
+        int indice = 0;
         for (String var:hex) {
             // Values from 80 to FF become negative bytes after the cast. An empty token throws
             // NumberFormatException.
             byte valorByte = (byte) Integer.parseInt(var, 16);
-            arrayBytes[dato] = valorByte;
-            dato++;
+            arrayBytes[indice] = valorByte;
+            indice++;
         }
         return arrayBytes;
     }

@@ -101,10 +101,10 @@ public class ComandosTX {
             e.printStackTrace();
         }
         List<String> listaValores = new ArrayList<>();
-        for (byte frame:buffer) {
+        for (byte dato:buffer) {
             // A byte formatted with %x is shown unsigned, so each entry is exactly two lowercase
             // digits: (byte)0xC3 gives "c3".
-            listaValores.add(String.format("%02x", frame));
+            listaValores.add(String.format("%02x", dato));
         }
         comando.setPayload(listaValores);
         return new RespuestaComandoTX(NumeroFuncion, comando.codeToByte(comando.getString()));
@@ -113,27 +113,27 @@ public class ComandosTX {
     /* Funcion 0x32
      * Sirve para cambiar la configuración del módulo bluetooth
      * */
-    public RespuestaComandoTX CambiarConfiguracionBluetooth(String Nombre, String Permiso) {
+    public RespuestaComandoTX CambiarConfiguracionBluetooth(String macDispositivo, String tiempoDesconexion) {
         comando = new Comando();
         NumeroFuncion = 0x32;
         comando.setConsecutivo(0x00);
         comando.setDireccion(0x01);
         comando.setNumeroFuncion(NumeroFuncion);
         comando.setStatus(0x01);
-        byte[] buffer = new byte[Nombre.length()];
+        byte[] buffer = new byte[macDispositivo.length()];
         try {
-            buffer = Nombre.getBytes("UTF-8");
+            buffer = macDispositivo.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         List<String> listaValores = new ArrayList<>();
-        for (byte frame:buffer) {
-            listaValores.add(String.format("%02x", frame));
+        for (byte dato:buffer) {
+            listaValores.add(String.format("%02x", dato));
         }
-        // Permiso is decimal text turned into hex. "7" gives "07" and "300" gives "12c", three
-        // digits. A negative value gives eight digits, and non-numeric text throws
+        // tiempoDesconexion is decimal text turned into hex. "7" gives "07" and "300" gives "12c",
+        // three digits. A negative value gives eight digits, and non-numeric text throws
         // NumberFormatException.
-        listaValores.add(String.format("%02x", Integer.parseInt(Permiso)));
+        listaValores.add(String.format("%02x", Integer.parseInt(tiempoDesconexion)));
         comando.setPayload(listaValores);
         return new RespuestaComandoTX(NumeroFuncion, comando.codeToByte(comando.getString()));
     }
@@ -205,9 +205,12 @@ public class ComandosTX {
      * Escribe la configuración de la chapa
      * */
     public RespuestaComandoTX EscribirConfiguracion(
-            int Z, int M, int D, int A, int B, int C, int I, int R,
-            int idTipo, boolean LE, boolean LS, int q, int p, int j, int t, int o, int n, boolean LA, boolean LC,
-            boolean LB, int u, int v, String Vt, boolean Rs, boolean Rd
+            int velocidad1, int velocidad2, int velocidad3, int velocidad4,
+            int tiempoFase1, int tiempoFase2, int tiempoFase3, int tiempoFase5,
+            int idTipo, boolean rpmBobinaModoSyn, boolean rpmCkpModoSyn, int ciclosOn, int ciclosOff,
+            int tiempoOn, int tiempoOff, int bobinasRpm, int rpmMinimaSyn, boolean rpmNingunaModoAsyn,
+            boolean rpmCkpModoAsyn, boolean rpmOtraModoAsyn, int relacionRpm, int rpmMinimaAsyn,
+            String nivelAceleracion, boolean normalmenteAbierta, boolean normalmenteCerrada
     ) {
         comando = new Comando();
         NumeroFuncion = 0x21;
@@ -219,53 +222,54 @@ public class ComandosTX {
         // field is cut to 8 bits. For example, 300 = 0x0000012C gives "2C", and -1 gives "FF".
         ByteBuffer buffer = ByteBuffer.allocate(4);
         List<String> listaValores = new ArrayList<>();
-        buffer.putInt(Z);
+        buffer.putInt(velocidad1);
         listaValores.add(String.format("%02X", buffer.array()[3]));
         // clear() only resets the position, not the bytes. Without it the next putInt on this
         // 4-byte buffer throws BufferOverflowException. Each putInt then overwrites all four
         // bytes, so nothing carries over.
         buffer.clear();
-        buffer.putInt(M);
+        buffer.putInt(velocidad2);
         listaValores.add(String.format("%02X", buffer.array()[3]));
         buffer.clear();
-        buffer.putInt(D);
+        buffer.putInt(velocidad3);
         listaValores.add(String.format("%02X", buffer.array()[3]));
         buffer.clear();
-        buffer.putInt(A);
+        buffer.putInt(velocidad4);
         listaValores.add(String.format("%02X", buffer.array()[3]));
         buffer.clear();
-        buffer.putInt(B);
+        buffer.putInt(tiempoFase1);
         listaValores.add(String.format("%02X", buffer.array()[3]));
         buffer.clear();
-        buffer.putInt(C);
+        buffer.putInt(tiempoFase2);
         listaValores.add(String.format("%02X", buffer.array()[3]));
         buffer.clear();
-        buffer.putInt(I);
+        buffer.putInt(tiempoFase3);
         listaValores.add(String.format("%02X", buffer.array()[3]));
         buffer.clear();
-        buffer.putInt(R);
+        buffer.putInt(tiempoFase5);
         listaValores.add(String.format("%02X", buffer.array()[3]));
 
-        // Types 1 and 2 each add 12 entries after the 8 single-byte fields: type, flag, q, p, then
-        // four 2-byte values. Any other idTipo adds nothing, so the payload is 9 entries instead
-        // of 21.
+        // Types 1 and 2 each add 12 entries after the 8 single-byte fields: type, flag, ciclosOn,
+        // ciclosOff, then four 2-byte values. Any other idTipo adds nothing, so the payload is 9
+        // entries instead of 21.
         switch (idTipo) {
             case 1:
                 // The switch body is one scope, so case 2 reuses this bufferAux name. Every read
                 // is preceded by an assignment from buffer.array().
                 byte[] bufferAux = new byte[4];
                 listaValores.add("01");
-                // LS wins over LE: LS gives 2, LE alone gives 1, neither gives 0. String.valueOf
-                // yields one character, not the two-digit form of the other entries.
-                listaValores.add(String.valueOf(LS ? 2 : (LE ? 1 : 0)));
+                // rpmCkpModoSyn wins over rpmBobinaModoSyn: it gives 2, rpmBobinaModoSyn alone gives
+                // 1, neither gives 0. String.valueOf yields one character, not the two-digit form of
+                // the other entries.
+                listaValores.add(String.valueOf(rpmCkpModoSyn ? 2 : (rpmBobinaModoSyn ? 1 : 0)));
                 buffer.clear();
-                buffer.putInt(q);
+                buffer.putInt(ciclosOn);
                 listaValores.add(String.format("%02X", buffer.array()[3]));
                 buffer.clear();
-                buffer.putInt(p);
+                buffer.putInt(ciclosOff);
                 listaValores.add(String.format("%02X", buffer.array()[3]));
                 buffer.clear();
-                buffer.putInt(j);
+                buffer.putInt(tiempoOn);
                 // array() returns the buffer's own backing array, not a copy. Read [2] and [3]
                 // before the next putInt. Together they are the low 16 bits, high byte first: 1000
                 // = 0x03E8 gives "03", "E8".
@@ -273,49 +277,49 @@ public class ComandosTX {
                 listaValores.add(String.format("%02X", bufferAux[2]));
                 listaValores.add(String.format("%02X", bufferAux[3]));
                 buffer.clear();
-                buffer.putInt(t);
+                buffer.putInt(tiempoOff);
                 bufferAux = buffer.array();
                 listaValores.add(String.format("%02X", bufferAux[2]));
                 listaValores.add(String.format("%02X", bufferAux[3]));
                 buffer.clear();
-                buffer.putInt(o);
+                buffer.putInt(bobinasRpm);
                 bufferAux = buffer.array();
                 listaValores.add(String.format("%02X", bufferAux[2]));
                 listaValores.add(String.format("%02X", bufferAux[3]));
                 buffer.clear();
-                buffer.putInt(n);
+                buffer.putInt(rpmMinimaSyn);
                 bufferAux = buffer.array();
                 listaValores.add(String.format("%02X", bufferAux[2]));
                 listaValores.add(String.format("%02X", bufferAux[3]));
                 break;
             case 2:
                 listaValores.add("02");
-                // LB wins over LC: LB gives 3, LC alone gives 2, neither gives 0. LA is not
-                // consulted here.
-                listaValores.add(String.valueOf(LB ? 3 : (LC ? 2 : 0)));
+                // rpmOtraModoAsyn wins over rpmCkpModoAsyn: it gives 3, rpmCkpModoAsyn alone gives 2,
+                // neither gives 0. rpmNingunaModoAsyn is not consulted here.
+                listaValores.add(String.valueOf(rpmOtraModoAsyn ? 3 : (rpmCkpModoAsyn ? 2 : 0)));
                 buffer.clear();
-                buffer.putInt(q);
+                buffer.putInt(ciclosOn);
                 listaValores.add(String.format("%02X", buffer.array()[3]));
                 buffer.clear();
-                buffer.putInt(p);
+                buffer.putInt(ciclosOff);
                 listaValores.add(String.format("%02X", buffer.array()[3]));
                 buffer.clear();
-                buffer.putInt(j);
+                buffer.putInt(tiempoOn);
                 bufferAux = buffer.array();
                 listaValores.add(String.format("%02X", bufferAux[2]));
                 listaValores.add(String.format("%02X", bufferAux[3]));
                 buffer.clear();
-                buffer.putInt(t);
+                buffer.putInt(tiempoOff);
                 bufferAux = buffer.array();
                 listaValores.add(String.format("%02X", bufferAux[2]));
                 listaValores.add(String.format("%02X", bufferAux[3]));
                 buffer.clear();
-                buffer.putInt(u);
+                buffer.putInt(relacionRpm);
                 bufferAux = buffer.array();
                 listaValores.add(String.format("%02X", bufferAux[2]));
                 listaValores.add(String.format("%02X", bufferAux[3]));
                 buffer.clear();
-                buffer.putInt(v);
+                buffer.putInt(rpmMinimaAsyn);
                 bufferAux = buffer.array();
                 listaValores.add(String.format("%02X", bufferAux[2]));
                 listaValores.add(String.format("%02X", bufferAux[3]));
@@ -323,16 +327,16 @@ public class ComandosTX {
             default:
                 break;
         }
-        // Vt is parsed as decimal and throws NumberFormatException if it is not a number. Rd is an
-        // addition, not a bitwise OR: Vt "3" gives 11 = "0B", but Vt "9" gives 17 = "11". Only the
-        // low byte is sent.
-        int tmpVariable = Integer.parseInt(Vt);
+        // nivelAceleracion is parsed as decimal and throws NumberFormatException if it is not a
+        // number. normalmenteCerrada is an addition, not a bitwise OR: "3" gives 11 = "0B", but "9"
+        // gives 17 = "11". Only the low byte is sent.
+        int aceleracionValvula = Integer.parseInt(nivelAceleracion);
         buffer.clear();
-        if(Rd){
-            tmpVariable+=8;
-            buffer.putInt(tmpVariable);
+        if(normalmenteCerrada){
+            aceleracionValvula+=8;
+            buffer.putInt(aceleracionValvula);
         }else{
-            buffer.putInt(tmpVariable);
+            buffer.putInt(aceleracionValvula);
         }
 
         listaValores.add(String.format("%02X", buffer.array()[3]));
@@ -399,13 +403,13 @@ public class ComandosTX {
     /* Funcion 0x0C
      * Envía Link’s de 4 caracteres y finaliza la fase de programación
      * */
-    public RespuestaComandoTX Paso2CargaFirmware(int Direccion, String[] ListaWords) {
-        // Unlike every other command, the sequence field carries the low byte of Direccion (0 to
+    public RespuestaComandoTX Paso2CargaFirmware(int consecutivo, String[] ListaWords) {
+        // Unlike every other command, the sequence field carries the low byte of consecutivo (0 to
         // 255) rather than 0x00.
         comando = new Comando();
         NumeroFuncion = 0x0C;
         ByteBuffer buffer = ByteBuffer.allocate(4);
-        buffer.putInt(Direccion);
+        buffer.putInt(consecutivo);
         byte[] bufferAux = buffer.array();
         comando.setConsecutivo(bufferAux[3] & 0xFF);
         comando.setDireccion(0x01);
@@ -571,8 +575,11 @@ public class ComandosTX {
      * Escritura de anticolados y antiobstáculos
      * */
     public RespuestaComandoTX EscribirConfiguracionAnticoladosAntiobstaculos(
-            boolean LS, boolean LE, int e, int r,
-            int c, int y, int i, int u, int o, boolean Lb, int X, int Y
+            boolean anticoladoActivo, boolean antiobstaculoActivo, int intentosCierreAntiobstaculo,
+            int pwmMaximoAntiobstaculo, int tiempoObstaculo, int aperturaMinimaAnticolados,
+            int pwmMaximoAnticolados, int incrementoPwmAnticolados, int tiempoAnticolados,
+            boolean desactivarAntiaplastamiento, int aplicarDespuesIntentoAplastamiento,
+            int nroMaximoIntentosAplastamiento
     ) {
         comando = new Comando();
         NumeroFuncion = 0x25;
@@ -584,47 +591,51 @@ public class ComandosTX {
         List<String> listaValores = new ArrayList<>();
         byte[] bufferAux = new byte[4];
         int auxiliar = 0;
-        if(LS){auxiliar+=1;}
-        if (LE){auxiliar+=2;}
-        // Flag byte: LS = 1, LE = 2, Lb = 4, so LS with Lb gives 5. The maximum is 7, so the
-        // single decimal character equals its hex digit.
-        auxiliar = Lb ? auxiliar+=4 : auxiliar;
+        if(anticoladoActivo){auxiliar+=1;}
+        if (antiobstaculoActivo){auxiliar+=2;}
+        // Flag byte: anticoladoActivo = 1, antiobstaculoActivo = 2, desactivarAntiaplastamiento = 4,
+        // so the first with the third gives 5. The maximum is 7, so the single decimal character
+        // equals its hex digit.
+        auxiliar = desactivarAntiaplastamiento ? auxiliar+=4 : auxiliar;
         listaValores.add(String.valueOf(auxiliar));
-        // e, X and Y are one byte each, written as two hex digits like the pairs: 12 gives "0C".
-        listaValores.add(String.format("%02X", e));
-        buffer.putInt(r);
+        // intentosCierreAntiobstaculo and the last two values are one byte each, written as two hex
+        // digits like the pairs: 12 gives "0C".
+        listaValores.add(String.format("%02X", intentosCierreAntiobstaculo));
+        buffer.putInt(pwmMaximoAntiobstaculo);
         bufferAux = buffer.array();
-        // Each of r, c, y, i, u, o takes two entries, high byte then low byte of its low 16 bits.
-        // The resulting order is flags, e, six pairs, X, Y.
+        // Each of the six values from pwmMaximoAntiobstaculo to tiempoAnticolados takes two
+        // entries, high byte then low byte of its low 16 bits. The resulting order is flags,
+        // intentosCierreAntiobstaculo, six pairs, aplicarDespuesIntentoAplastamiento,
+        // nroMaximoIntentosAplastamiento.
         listaValores.add(String.format("%02X", bufferAux[2]));
         listaValores.add(String.format("%02X", bufferAux[3]));
         buffer.clear();
-        buffer.putInt(c);
-        bufferAux = buffer.array();
-        listaValores.add(String.format("%02X", bufferAux[2]));
-        listaValores.add(String.format("%02X", bufferAux[3]));
-        buffer.clear();
-        buffer.putInt(y);
+        buffer.putInt(tiempoObstaculo);
         bufferAux = buffer.array();
         listaValores.add(String.format("%02X", bufferAux[2]));
         listaValores.add(String.format("%02X", bufferAux[3]));
         buffer.clear();
-        buffer.putInt(i);
+        buffer.putInt(aperturaMinimaAnticolados);
         bufferAux = buffer.array();
         listaValores.add(String.format("%02X", bufferAux[2]));
         listaValores.add(String.format("%02X", bufferAux[3]));
         buffer.clear();
-        buffer.putInt(u);
+        buffer.putInt(pwmMaximoAnticolados);
         bufferAux = buffer.array();
         listaValores.add(String.format("%02X", bufferAux[2]));
         listaValores.add(String.format("%02X", bufferAux[3]));
         buffer.clear();
-        buffer.putInt(o);
+        buffer.putInt(incrementoPwmAnticolados);
         bufferAux = buffer.array();
         listaValores.add(String.format("%02X", bufferAux[2]));
         listaValores.add(String.format("%02X", bufferAux[3]));
-        listaValores.add(String.format("%02X", X));
-        listaValores.add(String.format("%02X", Y));
+        buffer.clear();
+        buffer.putInt(tiempoAnticolados);
+        bufferAux = buffer.array();
+        listaValores.add(String.format("%02X", bufferAux[2]));
+        listaValores.add(String.format("%02X", bufferAux[3]));
+        listaValores.add(String.format("%02X", aplicarDespuesIntentoAplastamiento));
+        listaValores.add(String.format("%02X", nroMaximoIntentosAplastamiento));
         comando.setPayload(listaValores);
         return new RespuestaComandoTX(NumeroFuncion, comando.codeToByte(comando.getString()));
     }

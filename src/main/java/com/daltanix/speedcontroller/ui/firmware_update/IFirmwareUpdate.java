@@ -40,16 +40,16 @@ public interface IFirmwareUpdate {
     interface View extends MvpView, MvpDrawerView {
 
         /**
-         * lineas and fileString carry the file contents in two forms. size is passed separately,
-         * not derived by the view.
+         * arrayDatosCarga holds the code bytes to send and listHardwareCompatible the accepted
+         * hardware versions. bytesCargaTotal is passed separately, not derived by the view.
          */
-        void mostrarDatosArchivoFirmware(String hardwareCompatible,
-                                         String version,
+        void mostrarDatosArchivoFirmware(String version,
+                                         String fecha,
                                          String equipo,
-                                         String fechaProgramación,
-                                         String[] lineas,
-                                         List<String> fileString,
-                                         int size);
+                                         String hardwareCompatible,
+                                         String[] arrayDatosCarga,
+                                         List<String> listHardwareCompatible,
+                                         int bytesCargaTotal);
 
         /**
          * Shows a text message in place of the firmware data.

@@ -161,16 +161,16 @@ public class SpeedsFragment extends Fragment {
      * Each argument must be the exact text of a list entry. Values such as "07" or "256" are not
      * found, so indexOf gives -1.
      */
-    public void actualizarUI(String s, String s1, String s2, String s3) {
-        Log.e(TAG, "actualizarUI: " + s);
-        Log.e(TAG, "actualizarUI: " + s1);
-        Log.e(TAG, "actualizarUI: " + s2);
-        Log.e(TAG, "actualizarUI: " + s3);
+    public void actualizarUI(String velocidad1, String velocidad2, String velocidad3, String velocidad4) {
+        Log.e(TAG, "actualizarUI: " + velocidad1);
+        Log.e(TAG, "actualizarUI: " + velocidad2);
+        Log.e(TAG, "actualizarUI: " + velocidad3);
+        Log.e(TAG, "actualizarUI: " + velocidad4);
 
-        spVelocidad1.setSelection(spinnerArray1.indexOf(s));
-        spVelocidad2.setSelection(spinnerArray1.indexOf(s1));
-        spVelocidad3.setSelection(spinnerArray1.indexOf(s2));
-        spVelocidad4.setSelection(spinnerArray1.indexOf(s3));
+        spVelocidad1.setSelection(spinnerArray1.indexOf(velocidad1));
+        spVelocidad2.setSelection(spinnerArray1.indexOf(velocidad2));
+        spVelocidad3.setSelection(spinnerArray1.indexOf(velocidad3));
+        spVelocidad4.setSelection(spinnerArray1.indexOf(velocidad4));
     }
 
 

@@ -158,16 +158,16 @@ public class TimesFragment extends Fragment {
     /**
      * Arguments must match list text exactly. For example, "010" or "300" gives index -1.
      */
-    public void actualizarUI(String s, String s1, String s2, String s3) {
-        Log.e(TAG, "actualizarUI: " + s);
-        Log.e(TAG, "actualizarUI: " + s1);
-        Log.e(TAG, "actualizarUI: " + s2);
-        Log.e(TAG, "actualizarUI: " + s3);
+    public void actualizarUI(String tiempoFase1, String tiempoFase2, String tiempoFase3, String tiempoFase5) {
+        Log.e(TAG, "actualizarUI: " + tiempoFase1);
+        Log.e(TAG, "actualizarUI: " + tiempoFase2);
+        Log.e(TAG, "actualizarUI: " + tiempoFase3);
+        Log.e(TAG, "actualizarUI: " + tiempoFase5);
 
-        spTiempoFase1.setSelection(spinnerArray1.indexOf(s));
-        spTiempoFase2.setSelection(spinnerArray1.indexOf(s1));
-        spTiempoFase3.setSelection(spinnerArray1.indexOf(s2));
-        spTiempoFase5.setSelection(spinnerArray1.indexOf(s3));
+        spTiempoFase1.setSelection(spinnerArray1.indexOf(tiempoFase1));
+        spTiempoFase2.setSelection(spinnerArray1.indexOf(tiempoFase2));
+        spTiempoFase3.setSelection(spinnerArray1.indexOf(tiempoFase3));
+        spTiempoFase5.setSelection(spinnerArray1.indexOf(tiempoFase5));
     }
 
 

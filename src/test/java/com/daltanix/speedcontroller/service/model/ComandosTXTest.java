@@ -41,8 +41,8 @@ public class ComandosTXTest {
     @Test
     public void escribirConfiguracionModo1() {
         // Velocidades 60, 80, 100, 300 (solo su byte bajo, 2C), tiempos 5, 10, 15, 20; modo 1 con
-        // LS y LE (LS gana: 2); ciclos 3 y 4; tiempos 500 y 1000, bobinas 2, rpm mínima 1500 en dos
-        // bytes; u y v (del modo 2) no se envían; nivel 3 sin válvula NC.
+        // CKP y bobina (CKP gana: 2); ciclos 3 y 4; tiempos 500 y 1000, bobinas 2, rpm mínima 1500 en
+        // dos bytes; relación y rpm mínima asíncrona (del modo 2) no se envían; nivel 3 sin válvula NC.
         RespuestaComandoTX trama = comandos.EscribirConfiguracion(60, 80, 100, 300, 5, 10, 15, 20,
                 1, true, true, 3, 4, 500, 1000, 2, 1500, true, true, true, 7777, 8888, "3", false, false);
         assertEquals("7E 00 01 21 01 3C 50 64 2C 05 0A 0F 14 01 02 03 04 01 F4 03 E8 00 02 05 DC 03 D3 7E",
@@ -52,8 +52,9 @@ public class ComandosTXTest {
 
     @Test
     public void escribirConfiguracionModo2() {
-        // Mismos ocho primeros; modo 2 con LC y LB (LB gana: 3); ciclos 3 y 4; tiempos 500 y 1000;
-        // relación 250 y rpm mínima 1200 (u, v) en lugar de o, n; nivel 5 con válvula NC (+8 = 0D).
+        // Mismos ocho primeros; modo 2 con CKP y otra (otra gana: 3); ciclos 3 y 4; tiempos 500 y 1000;
+        // relación 250 y rpm mínima 1200 en lugar de bobinas y rpm mínima síncrona; nivel 5 con
+        // válvula NC (+8 = 0D).
         RespuestaComandoTX trama = comandos.EscribirConfiguracion(60, 80, 100, 300, 5, 10, 15, 20,
                 2, true, true, 3, 4, 500, 1000, 2, 1500, true, true, true, 250, 1200, "5", false, true);
         assertEquals("7E 00 01 21 01 3C 50 64 2C 05 0A 0F 14 02 03 03 04 01 F4 03 E8 00 FA 04 B0 0D 4A 7E",
@@ -62,7 +63,8 @@ public class ComandosTXTest {
 
     @Test
     public void anticoladosLlevaIntentosYDosUltimosValoresComoUnByteHex() {
-        // Flags 01 (LS); e 12 = 0C; r 300 = 01 2C; c, y, i, u, o en 0; X 10 = 0A, Y 20 = 14.
+        // Flags 01 (anticolado); intentos 12 = 0C; pwm máximo antiobstáculo 300 = 01 2C; los otros
+        // cinco pares en 0; aplicar después de 10 intentos = 0A, máximo 20 intentos = 14.
         assertEquals("7E 00 01 25 01 01 0C 01 2C 00 00 00 00 00 00 00 00 00 00 0A 14 1B 7E",
                 hex(comandos.EscribirConfiguracionAnticoladosAntiobstaculos(true, false, 12, 300, 0, 0, 0, 0, 0, false, 10, 20)));
     }
