@@ -380,9 +380,9 @@ public class ComandosTX {
     /* Funcion 0x0B
      * Borra Flash
      * */
-    public RespuestaComandoTX Paso1CargaFirmware(int Direccion) {
-        // Only the low three bytes of Direccion are sent, high byte first. 0x00012345 gives "01",
-        // "23", "45"; anything in the top byte is dropped.
+    public RespuestaComandoTX Paso1CargaFirmware(int bytesCargaTotal) {
+        // Only the low three bytes of bytesCargaTotal are sent, high byte first. 0x00012345 gives
+        // "01", "23", "45"; anything in the top byte is dropped.
         comando = new Comando();
         NumeroFuncion = 0x0B;
         comando.setConsecutivo(0x00);
@@ -391,7 +391,7 @@ public class ComandosTX {
         comando.setStatus(0x01);
         List<String> listaValores = new ArrayList<>();
         ByteBuffer buffer = ByteBuffer.allocate(4);
-        buffer.putInt(Direccion);
+        buffer.putInt(bytesCargaTotal);
         byte[] bufferAux = buffer.array();
         listaValores.add(String.format("%02x", bufferAux[1]));
         listaValores.add(String.format("%02x", bufferAux[2]));
@@ -501,7 +501,7 @@ public class ComandosTX {
     /* Funcion 0x21
      * Sirve para escribir la configuración básica
      * */
-    public RespuestaComandoTX EscribirConfiguracionBasica(String Z, String M, String D, String A) {
+    public RespuestaComandoTX EscribirConfiguracionBasica(String velocidad1, String velocidad2, String velocidad3, String velocidad4) {
         comando = new Comando();
         NumeroFuncion = 0x21;
         comando.setConsecutivo(0x00);
@@ -511,10 +511,10 @@ public class ComandosTX {
         List<String> listaValores = new ArrayList<>();
         // The strings are added unchanged, with none of the parsing or truncation
         // EscribirConfiguracion applies. Callers must pass them already encoded.
-        listaValores.add(Z);
-        listaValores.add(M);
-        listaValores.add(D);
-        listaValores.add(A);
+        listaValores.add(velocidad1);
+        listaValores.add(velocidad2);
+        listaValores.add(velocidad3);
+        listaValores.add(velocidad4);
         comando.setPayload(listaValores);
         return new RespuestaComandoTX(NumeroFuncion, comando.codeToByte(comando.getString()));
     }
